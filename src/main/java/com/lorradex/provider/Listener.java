@@ -1,0 +1,7 @@
+package com.lorradex.provider;
+
+/**
+ * What a NodeProvider's setListener takes.
+ */
+public interface Listener {
+}
