@@ -24,6 +24,8 @@ public class AdReward {
      * the close that follows a reward.
      */
     private static boolean mIsCallbackFinish;
+    /** The current play's callback; each play replaces it, so its result reaches that play. */
+    private static AdCallback mCallback;
 
     public interface AdCallback {
         void onResult(boolean success, String message);
@@ -37,6 +39,7 @@ public class AdReward {
 
         // Reset first so this play can report one result.
         mIsCallbackFinish = false;
+        mCallback = callback;
 
         if (mRewardAd == null) {
             HashMap<String, Object> options = new HashMap<>();
@@ -48,7 +51,7 @@ public class AdReward {
                 private void safeCall(boolean success, String message) {
                     if (!mIsCallbackFinish) {
                         mIsCallbackFinish = true;
-                        if (callback != null) callback.onResult(success, message);
+                        if (mCallback != null) mCallback.onResult(success, message);
                     }
                 }
 
@@ -58,8 +61,10 @@ public class AdReward {
 
                 @Override
                 public void onVideoAdLoadSuccess(String pid) {
-                    // A successful load shows at once, so a play that had to load still ends in a
-                    // show.
+                    // A successful load shows at once while a play still waits for its result,
+                    // so a play that had to load still ends in a show; a load for a later play
+                    // only keeps the ad ready.
+                    if (mIsCallbackFinish) return;
                     if (mRewardAd != null && mRewardAd.isReady()) {
                         HashMap playOptions = new HashMap<>();
                         playOptions.put("key1", "567");
