@@ -1,13 +1,7 @@
 package com.lorradex.model;
 
+/**
+ * A sub-node of a Tree.
+ */
 public class SubNode {
-	private final String name;
-
-	public SubNode(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 }

@@ -48,7 +48,7 @@ public class NodeAdapterTest {
 
 	@Test
 	public void listsWrapTheTreesEntriesWithoutNulls() {
-		SubNode hall = new SubNode("hall");
+		SubNode hall = new SubNode();
 		Item key = new Item("key");
 		Item map = new Item("map");
 		Tree tree = new Tree(Arrays.asList(hall, null), Arrays.asList(null, key), Collections.singletonList(map));
