@@ -62,20 +62,19 @@ public class WebViewManagerTest {
     }
 
     @Test
-    public void startLoadsTheLocalPageWithScriptsAndTheAd() {
+    public void startLoadsTheLocalPageWithScripts() {
         start();
         WebSettings settings = webView.getSettings();
         assertTrue(settings.getJavaScriptEnabled());
         assertTrue(settings.getAllowFileAccess());
         assertTrue(settings.getDomStorageEnabled());
         assertEquals("file:///android_asset/index.html", shadowOf(webView).getLastLoadedUrl());
-        // The ad loaded while the activity started, so the first request shows it at once.
-        assertEquals(COMPLETED, answer("JS_TO_ANDROID|6"));
     }
 
     @Test
     public void adRequestAnswersAfterRewardAndClose() {
         start();
+        // The ad loaded while the activity started, so the first request shows it at once.
         assertEquals(COMPLETED, answer("JS_TO_ANDROID|6"));
         // The close loads the next ad, so a second request completes too.
         assertEquals(COMPLETED, answer("JS_TO_ANDROID|6"));
