@@ -15,7 +15,7 @@ import java.util.HashMap;
 public class HJAdsSdkReward {
 
     /** How the next load or show fails instead of succeeding. */
-    public enum Fault { LOAD_ERROR, PLAY_ERROR, CLOSED_EARLY }
+    public enum Fault { LOAD_ERROR, PLAY_ERROR, CLOSED_EARLY, REWARD_REFUSED }
 
     private static Fault sNextFault;
 
@@ -67,10 +67,11 @@ public class HJAdsSdkReward {
             return;
         }
         boolean closedEarly = takeFault(Fault.CLOSED_EARLY);
+        boolean rewardRefused = takeFault(Fault.REWARD_REFUSED);
         report(mListener::onVideoAdPlayStart);
         if (!closedEarly) {
             report(mListener::onVideoAdPlayEnd);
-            report(() -> mListener.onVideoRewarded(mPlacementId, new HJRewardVerify(true)));
+            report(() -> mListener.onVideoRewarded(mPlacementId, new HJRewardVerify(!rewardRefused)));
         }
         report(mListener::onVideoAdClosed);
     }

@@ -118,8 +118,8 @@ public class WebViewManager {
                 public void onVideoRewarded(String placementId, HJRewardVerify verify) {
                     log("onVideoRewarded: " + placementId);
                     // Read and cleared in onVideoAdClosed, which then chooses ad_completed or
-                    // ad_incomplete.
-                    mRewardEarned = true;
+                    // ad_incomplete; only a passed verification earns the reward.
+                    mRewardEarned = verify != null && verify.isReward();
                 }
 
                 @Override

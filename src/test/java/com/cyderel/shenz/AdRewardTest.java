@@ -88,10 +88,14 @@ public class AdRewardTest {
         HJAdsSdkReward.failNext(Fault.LOAD_ERROR);
         AdReward.play(activity, into(results));
         runAd();
-        assertEquals(3, results.size());
+        HJAdsSdkReward.failNext(Fault.REWARD_REFUSED);
+        AdReward.play(activity, into(results));
+        runAd();
+        assertEquals(4, results.size());
         assertEquals("false 广告手动关闭", results.get(0));
         assertTrue(results.get(1), results.get(1).startsWith("false 广告播放失败："));
         assertTrue(results.get(2), results.get(2).startsWith("false 广告加载失败："));
+        assertEquals("false 奖励校验不通过", results.get(3));
     }
 
     @Test

@@ -85,6 +85,8 @@ public class WebViewManagerTest {
         start();
         HJAdsSdkReward.failNext(Fault.CLOSED_EARLY);
         assertEquals(failure("ad_incomplete"), answer("JS_TO_ANDROID|6"));
+        HJAdsSdkReward.failNext(Fault.REWARD_REFUSED);
+        assertEquals(failure("ad_incomplete"), answer("JS_TO_ANDROID|6"));
         HJAdsSdkReward.failNext(Fault.PLAY_ERROR);
         assertEquals(failure("ad_play_failed"), answer("JS_TO_ANDROID|6"));
         // The failed play used up the ad; the request that finds none starts a reload.
