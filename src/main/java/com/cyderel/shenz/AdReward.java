@@ -117,8 +117,12 @@ public class AdReward {
 
     public static void preload(Activity activity) {
         if (activity != null && !activity.isFinishing()) {
-            // A null callback means every outcome is dropped.
+            // Nothing to do while an ad is ready or a play still waits for its result.
+            if (mRewardAd != null && (mRewardAd.isReady() || !mIsCallbackFinish)) return;
+            // A null callback drops every outcome; marked delivered, the load only keeps the ad
+            // ready for the next play.
             play(activity, null);
+            mIsCallbackFinish = true;
         }
     }
 

@@ -67,13 +67,15 @@ public class AdRewardTest {
     }
 
     @Test
-    public void playAfterPreloadReportsToThePlaysCallback() {
+    public void preloadShowsNoAdAndThePlayAfterItGetsTheFirstShow() {
         List<String> results = new ArrayList<>();
+        // Only the first ad shown is closed early: after a preload that must be the play's.
+        HJAdsSdkReward.failNext(Fault.CLOSED_EARLY);
         AdReward.preload(activity);
         runAd();
         AdReward.play(activity, into(results));
         runAd();
-        assertEquals(Collections.singletonList(COMPLETED), results);
+        assertEquals(Collections.singletonList("false 广告手动关闭"), results);
     }
 
     @Test
