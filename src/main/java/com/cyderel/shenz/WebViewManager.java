@@ -291,6 +291,7 @@ public class WebViewManager {
     //销毁资源
     public void onDestroy() {
         if (mRewardAd != null) {
+            mRewardAd.destroy();
             mRewardAd = null;
         }
 
