@@ -81,18 +81,11 @@ public class AdRewardTest {
     @Test
     public void failedPlaysReportTheirReason() {
         List<String> results = new ArrayList<>();
-        HJAdsSdkReward.failNext(Fault.CLOSED_EARLY);
-        AdReward.play(activity, into(results));
-        runAd();
-        HJAdsSdkReward.failNext(Fault.PLAY_ERROR);
-        AdReward.play(activity, into(results));
-        runAd();
-        HJAdsSdkReward.failNext(Fault.LOAD_ERROR);
-        AdReward.play(activity, into(results));
-        runAd();
-        HJAdsSdkReward.failNext(Fault.REWARD_REFUSED);
-        AdReward.play(activity, into(results));
-        runAd();
+        for (Fault fault : new Fault[] {Fault.CLOSED_EARLY, Fault.PLAY_ERROR, Fault.LOAD_ERROR, Fault.REWARD_REFUSED}) {
+            HJAdsSdkReward.failNext(fault);
+            AdReward.play(activity, into(results));
+            runAd();
+        }
         assertEquals(4, results.size());
         assertEquals("false 广告手动关闭", results.get(0));
         assertTrue(results.get(1), results.get(1).startsWith("false 广告播放失败："));
