@@ -5,19 +5,19 @@ package com.google.vrtoolkit.cardboard.sensors.a;
  * results must be read before the next call.
  */
 public final class e {
-  private g aB = new g();
-  private g aC = new g();
-  private g r = new g();
-  private g m = new g();
-  private g n = new g();
-  private c D = new c();
-  private c E = new c();
-  private g aD = new g();
-  private g aE = new g();
+  private g thirdColumn = new g();
+  private g rotationAxis = new g();
+  private g unitVec1 = new g();
+  private g unitVec2 = new g();
+  private g perpendicular = new g();
+  private c rotA = new c();
+  private c rotB = new c();
+  private g axisVec = new g();
+  private g halfTurnAxis = new g();
 
   public final void a(g vec1, g vec2, c rotMat) {
-    g.c(vec1, vec2, aC);
-    double sinTheta = aC.g();
+    g.c(vec1, vec2, rotationAxis);
+    double sinTheta = rotationAxis.g();
     // Only an exact zero reaches this branch; nearly parallel inputs take the two-frame path
     // below.
     if (sinTheta == 0.0D) {
@@ -26,38 +26,35 @@ public final class e {
         rotMat.b();
       } else {
         // Opposite vectors: rotate by pi about a perpendicular axis
-        g.b(vec1, n);
-        a(n, rotMat);
+        g.b(vec1, perpendicular);
+        a(perpendicular, rotMat);
       }
     } else {
-      r.a(vec1);
-      m.a(vec2);
-      aC.b();
-      r.b();
-      m.b();
+      unitVec1.a(vec1);
+      unitVec2.a(vec2);
+      rotationAxis.b();
+      unitVec1.b();
+      unitVec2.b();
 
-      // rotA and rotB alias D and E, so no matrix is allocated per call.
-      c rotA = D;
-      rotA.a(0, r);
-      rotA.a(1, aC);
-      g.c(aC, r, aB);
-      rotA.a(2, aB);
-      c rotB = E;
-      rotB.a(0, m);
-      rotB.a(1, aC);
-      g.c(aC, m, aB);
-      rotB.a(2, aB);
+      rotA.a(0, unitVec1);
+      rotA.a(1, rotationAxis);
+      g.c(rotationAxis, unitVec1, thirdColumn);
+      rotA.a(2, thirdColumn);
+      rotB.a(0, unitVec2);
+      rotB.a(1, rotationAxis);
+      g.c(rotationAxis, unitVec2, thirdColumn);
+      rotB.a(2, thirdColumn);
       rotA.c();
       c.b(rotB, rotA, rotMat);
     }
   }
 
   private void a(g axis, c rotMat) {
-    aE.a(axis);
+    halfTurnAxis.a(axis);
     // axis must have nonzero length, or this division fails to give a finite scale.
-    aE.a(3.141592653589793D / aE.g());
+    halfTurnAxis.a(Math.PI / halfTurnAxis.g());
     // Half turn: sin(pi) = 0, (1 - cos(pi)) / pi^2 = 2 / pi^2
-    a(aE, 0.0D, 0.20264236728467558D, rotMat);
+    a(halfTurnAxis, 0.0D, 0.20264236728467558D, rotMat);
   }
 
   public final void a(c rotMat, g vec) {
@@ -79,11 +76,10 @@ public final class e {
       vec.a(Math.acos(cosTheta) / sinTheta);
     } else {
       // Angle near pi: recover the axis from the symmetric part of the matrix
-      double angle = 3.141592653589793D - Math.asin(sinTheta);
+      double angle = Math.PI - Math.asin(sinTheta);
       double rxx = rotMat.a(0, 0) - cosTheta;
       double ryy = rotMat.a(1, 1) - cosTheta;
       double rzz = rotMat.a(2, 2) - cosTheta;
-      g axisVec = aD;
       // The largest squared entry is used as the pivot, keeping the axis away from the near-zero
       // entries.
       if ((rxx * rxx > ryy * ryy) && (rxx * rxx > rzz * rzz))
@@ -111,27 +107,27 @@ public final class e {
   /**
    * Writes all nine entries of rotMat, so its previous contents do not matter.
    */
-  private static void a(g axisSquared, double sinTheta, double cosThetaFactor,
+  private static void a(g axisAngle, double sinTheta, double cosThetaFactor,
                                          c rotMat) {
-    double xx = axisSquared.a * axisSquared.a;
-    double yy = axisSquared.b * axisSquared.b;
-    double zz = axisSquared.c * axisSquared.c;
+    double xx = axisAngle.a * axisAngle.a;
+    double yy = axisAngle.b * axisAngle.b;
+    double zz = axisAngle.c * axisAngle.c;
     rotMat.a(0, 0, 1.0D - (yy + zz) * cosThetaFactor);
     rotMat.a(1, 1, 1.0D - (zz + xx) * cosThetaFactor);
     rotMat.a(2, 2, 1.0D - (xx + yy) * cosThetaFactor);
 
-    double tmp1 = axisSquared.c * sinTheta;
-    double tmp2 = axisSquared.a * axisSquared.b * cosThetaFactor;
+    double tmp1 = axisAngle.c * sinTheta;
+    double tmp2 = axisAngle.a * axisAngle.b * cosThetaFactor;
     rotMat.a(0, 1, tmp2 - tmp1);
     rotMat.a(1, 0, tmp2 + tmp1);
 
-    tmp1 = sinTheta * axisSquared.b;
-    tmp2 = axisSquared.a * axisSquared.c * cosThetaFactor;
+    tmp1 = sinTheta * axisAngle.b;
+    tmp2 = axisAngle.a * axisAngle.c * cosThetaFactor;
     rotMat.a(0, 2, tmp2 + tmp1);
     rotMat.a(2, 0, tmp2 - tmp1);
 
-    tmp1 = sinTheta * axisSquared.a;
-    tmp2 = axisSquared.b * axisSquared.c * cosThetaFactor;
+    tmp1 = sinTheta * axisAngle.a;
+    tmp2 = axisAngle.b * axisAngle.c * cosThetaFactor;
     rotMat.a(1, 2, tmp2 - tmp1);
     rotMat.a(2, 1, tmp2 + tmp1);
   }

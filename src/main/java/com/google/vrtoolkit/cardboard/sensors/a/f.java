@@ -1,15 +1,6 @@
 package com.google.vrtoolkit.cardboard.sensors.a;
 
 public final class f {
-  private static g aB = new g();
-  private static g aC = new g();
-  private static g r = new g();
-  private static g m = new g();
-  private static g n = new g();
-  private static c D = new c();
-  private static c E = new c();
-  private static g aD = new g();
-  private static g aE = new g();
 
   /**
    * Example: axisAngle (0, 0, pi/2) gives sinTheta 2/pi and cosThetaFactor 4/pi^2, so rotMat gets
@@ -41,27 +32,27 @@ public final class f {
   }
 
 
-  private static void a(g axisSquared, double sinTheta, double cosThetaFactor,
+  private static void a(g axisAngle, double sinTheta, double cosThetaFactor,
                                          c rotMat) {
-    double xx = axisSquared.a * axisSquared.a;
-    double yy = axisSquared.b * axisSquared.b;
-    double zz = axisSquared.c * axisSquared.c;
+    double xx = axisAngle.a * axisAngle.a;
+    double yy = axisAngle.b * axisAngle.b;
+    double zz = axisAngle.c * axisAngle.c;
     rotMat.a(0, 0, 1.0D - (yy + zz) * cosThetaFactor);
     rotMat.a(1, 1, 1.0D - (zz + xx) * cosThetaFactor);
     rotMat.a(2, 2, 1.0D - (xx + yy) * cosThetaFactor);
 
-    double tmp1 = axisSquared.c * sinTheta;
-    double tmp2 = axisSquared.a * axisSquared.b * cosThetaFactor;
+    double tmp1 = axisAngle.c * sinTheta;
+    double tmp2 = axisAngle.a * axisAngle.b * cosThetaFactor;
     rotMat.a(0, 1, tmp2 - tmp1);
     rotMat.a(1, 0, tmp2 + tmp1);
 
-    tmp1 = sinTheta * axisSquared.b;
-    tmp2 = axisSquared.a * axisSquared.c * cosThetaFactor;
+    tmp1 = sinTheta * axisAngle.b;
+    tmp2 = axisAngle.a * axisAngle.c * cosThetaFactor;
     rotMat.a(0, 2, tmp2 + tmp1);
     rotMat.a(2, 0, tmp2 - tmp1);
 
-    tmp1 = sinTheta * axisSquared.a;
-    tmp2 = axisSquared.b * axisSquared.c * cosThetaFactor;
+    tmp1 = sinTheta * axisAngle.a;
+    tmp2 = axisAngle.b * axisAngle.c * cosThetaFactor;
     rotMat.a(1, 2, tmp2 - tmp1);
     rotMat.a(2, 1, tmp2 + tmp1);
   }
