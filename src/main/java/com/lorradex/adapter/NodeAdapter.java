@@ -53,9 +53,9 @@ public class NodeAdapter implements NodeProvider {
 		// be shorter than the tree's list.
 		List<Result> list = new ArrayList<>();
 		if (tree != null) {
-			List<SubNode> sns = tree.getSubNodes();
-			if (sns != null) {
-				for (SubNode subNode : sns) {
+			List<SubNode> subNodes = tree.getSubNodes();
+			if (subNodes != null) {
+				for (SubNode subNode : subNodes) {
 					if (subNode != null)
 						list.add(new SubNodeResult(subNode));
 				}
@@ -117,9 +117,9 @@ public class NodeAdapter implements NodeProvider {
 	}
 
 	@Override
-	public void setActive(boolean b) {
+	public void setActive(boolean active) {
 		if (node != null) {
-			node.setActive(b);
+			node.setActive(active);
 		}
 	}
 

@@ -24,7 +24,7 @@ public interface NodeProvider {
 
 	boolean isActive();
 
-	void setActive(boolean b);
+	void setActive(boolean active);
 
 	void setListener(Listener listener);
 
