@@ -66,7 +66,7 @@ public class AdReward {
                     // only keeps the ad ready.
                     if (mIsCallbackFinish) return;
                     if (mRewardAd != null && mRewardAd.isReady()) {
-                        HashMap playOptions = new HashMap<>();
+                        HashMap<String, Object> playOptions = new HashMap<>();
                         playOptions.put("key1", "567");
                         playOptions.put("key2", "转盘抽奖");
                         mRewardAd.show(playOptions);
@@ -106,7 +106,7 @@ public class AdReward {
         // A ready ad is shown now; otherwise loadAd runs and the show happens in
         // onVideoAdLoadSuccess.
         if (mRewardAd.isReady()) {
-            HashMap playOptions = new HashMap<>();
+            HashMap<String, Object> playOptions = new HashMap<>();
             playOptions.put("key1", "567");
             playOptions.put("key2", "转盘抽奖");
             mRewardAd.show(playOptions);

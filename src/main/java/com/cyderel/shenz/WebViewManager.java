@@ -241,7 +241,7 @@ public class WebViewManager {
 
         // 检查广告是否就绪
         if (mRewardAd != null && mRewardAd.isReady()) {
-            HashMap playOptions = new HashMap<>();
+            HashMap<String, Object> playOptions = new HashMap<>();
             playOptions.put("key1", "567");
             playOptions.put("key2", "转盘抽奖");
             mRewardAd.show(playOptions);
